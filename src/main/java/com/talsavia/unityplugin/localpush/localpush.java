@@ -1,0 +1,6 @@
+package com.talsavia.unityplugin.localpush;
+
+public class localpush {
+    public void sendNotification() {
+    }
+}
