@@ -16,6 +16,9 @@ import org.json.JSONObject;
 
 public class NativeAlertPlugin {
 
+    //アラート情報サーバのアドレス
+    public static String baseUrl = "http://api-host.example";
+
     //アラートを表示します
     public void showAlert(final String aid) {
         final Activity activity = UnityPlayer.currentActivity;
@@ -23,7 +26,7 @@ public class NativeAlertPlugin {
             public void run() {
                 Log.v("com.talsavia.unityplugin", "おされたーーーー");
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.get("http://api-host.example/api/alert_a.php?aid=" + aid , new AsyncHttpResponseHandler(){
+                client.get(baseUrl + "/api/alert_a.php?aid=" + aid , new AsyncHttpResponseHandler(){
                     @Override
                     // 非同期で操作
                     public void onStart() { Log.v("com.talsavia.unityplugin", "alert情報取得開始");};

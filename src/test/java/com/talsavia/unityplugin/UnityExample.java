@@ -1,0 +1,79 @@
+package com.talsavia.unityplugin;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.net.Uri;
+import com.talsavia.unityplugin.localpush.localpush;
+import com.unity3d.player.*;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+// The start: does Unity's part with the -D inputs and prints what each call produced.
+@RunWith(RobolectricTestRunner.class)
+public class UnityExample {
+    static Activity open(String url) throws Exception { // as Android does, through the manifest
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        String found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(found).asSubclass(Activity.class), link).create().get();
+    }
+
+    static AlertDialog showAlert(String aid) throws Exception { // runs the looper until the request ends, 5 s at most
+        NativeAlertPlugin.baseUrl = alertserver.AlertServer.start();
+        ShadowLog.clear();
+        new NativeAlertPlugin().showAlert(aid);
+        for (int i = 0; i < 100 && ShadowLog.getLogs().stream().noneMatch(log -> log.msg.endsWith("終了しました")); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static Notification sendNotification(String title, String message) {
+        new NativeConfig().setConfig("title", title);
+        new NativeConfig().setConfig("message", message);
+        new localpush().sendNotification();
+        return shadowOf(UnityPlayer.currentActivity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+    }
+
+    static String in(String name) {
+        return System.getProperty(name);
+    }
+
+    @Test
+    public void run() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.talsavia.unityplugin", 0);
+        if (in("url") != null) {
+            Activity opened = open(in("url"));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            System.out.println(opened + " stored " + prefs.getAll() + ", started " + shadowOf(opened).getNextStartedActivity());
+        }
+        Activity unity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        if (in("key") != null) {
+            new NativeConfig().setConfig(in("key"), in("value"));
+            shadowOf(getMainLooper()).idle();
+            System.out.println("Preferences: " + prefs.getAll());
+        }
+        AlertDialog dialog = in("aid") == null ? null : showAlert(in("aid"));
+        if (dialog != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            System.out.println("Alert: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
+                    + "; Yes opened " + shadowOf(unity).getNextStartedActivity().getData());
+        } else if (in("aid") != null) {
+            System.out.println("No alert dialog came");
+        }
+        if (in("package") != null) {
+            System.out.println("Installed: " + new InstallCheck().isInstalled(in("package")));
+        }
+        if (in("title") != null) {
+            Notification posted = sendNotification(in("title"), in("message"));
+            System.out.println("Notification: " + posted.extras.get(Notification.EXTRA_TITLE) + " / " + posted.extras.get(Notification.EXTRA_TEXT));
+        }
+    }
+}
