@@ -1,6 +1,5 @@
 package com.talsavia.unityplugin;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -14,22 +13,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-// The start: does Unity's part with the -D inputs and prints what each call produced.
+// The start: does Unity's part and prints what each call produced.
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
-    static Activity open(String url) throws Exception { // as Android does, through the manifest
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    static Activity open(String url) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         String found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(found).asSubclass(Activity.class), link).create().get();
     }
 
-    static AlertDialog showAlert(String aid) throws Exception { // runs the looper until the request ends, 5 s at most
+    static AlertDialog showAlert(String aid) throws Exception {
         NativeAlertPlugin.baseUrl = alertserver.AlertServer.start();
         ShadowLog.clear();
         new NativeAlertPlugin().showAlert(aid);
-        for (int i = 0; i < 100 && ShadowLog.getLogs().stream().noneMatch(log -> log.msg.endsWith("終了しました")); i++) {
+        for (int i = 0; i < 100 && !ShadowLog.getLogs().toString().contains("終了しました"); i++) {
             Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+            idle();
         }
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -41,28 +44,31 @@ public class UnityExample {
         return shadowOf(UnityPlayer.currentActivity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
     }
 
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.talsavia.unityplugin", 0);
+    }
+
     static String in(String name) {
         return System.getProperty(name);
     }
 
     @Test
     public void run() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.talsavia.unityplugin", 0);
         if (in("url") != null) {
             Activity opened = open(in("url"));
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            System.out.println(opened + " stored " + prefs.getAll() + ", started " + shadowOf(opened).getNextStartedActivity());
+            idle();
+            System.out.println("Stored " + prefs().getAll() + ", started " + shadowOf(opened).getNextStartedActivity());
         }
         Activity unity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         if (in("key") != null) {
             new NativeConfig().setConfig(in("key"), in("value"));
-            shadowOf(getMainLooper()).idle();
-            System.out.println("Preferences: " + prefs.getAll());
+            idle();
+            System.out.println("Preferences: " + prefs().getAll());
         }
         AlertDialog dialog = in("aid") == null ? null : showAlert(in("aid"));
         if (dialog != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
+            idle();
             System.out.println("Alert: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
                     + "; Yes opened " + shadowOf(unity).getNextStartedActivity().getData());
         } else if (in("aid") != null) {
@@ -73,7 +79,7 @@ public class UnityExample {
         }
         if (in("title") != null) {
             Notification posted = sendNotification(in("title"), in("message"));
-            System.out.println("Notification: " + posted.extras.get(Notification.EXTRA_TITLE) + " / " + posted.extras.get(Notification.EXTRA_TEXT));
+            System.out.println("Notification: " + posted.extras.get("android.title") + " / " + posted.extras.get("android.text"));
         }
     }
 }
