@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 public class NativeAlertPlugin {
 
-    //アラート情報サーバのアドレス
     public static String baseUrl = "http://api-host.example";
 
     //アラートを表示します
