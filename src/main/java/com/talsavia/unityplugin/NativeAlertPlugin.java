@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class NativeAlertPlugin {
 
-    public static String baseUrl = "http://api-host.example";
+    public static String baseUrl = "https://api-host.example";
 
     //アラートを表示します
     public void showAlert(final String aid) {
