@@ -19,8 +19,8 @@ public class IntentReceiveActivity extends Activity{
     private static Handler mMoveActivityHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (mThisActivity.get() != null) {
-                Intent intent3 =new Intent(mThisActivity.get().getApplication(), UnityPlayerActivity.class);
-                mThisActivity.get().startActivity(intent3);
+                Intent intent =new Intent(mThisActivity.get().getApplication(), UnityPlayerActivity.class);
+                mThisActivity.get().startActivity(intent);
                 mThisActivity.get().finish();
             }
         };
