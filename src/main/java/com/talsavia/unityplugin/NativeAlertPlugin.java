@@ -34,16 +34,15 @@ public class NativeAlertPlugin {
                     public void onSuccess(String content) {
                         // content が返信されたデータな。
                         String alertmessage;
-                        String url;
+                        String alerturl;
                         try {
                             JSONObject param = new JSONObject(content);
                             alertmessage = param.get("alertmessage").toString();
-                            url = param.get("alerturl").toString();
+                            alerturl = param.get("alerturl").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
-                        final String alerturl = url;
 
                         //アラートを表示する
                         new AlertDialog.Builder(activity)
