@@ -24,7 +24,7 @@ public class localpush {
                 .setContentText(pref.getString("message", ""))
                 .setContentIntent(PendingIntent.getActivity(activity, 0, new Intent(activity, UnityPlayerActivity.class), PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("localpush", "localpush", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("localpush");
         }
