@@ -45,7 +45,7 @@ public class UnityExample {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.talsavia.unityplugin", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.talsavia.unityplugin", Context.MODE_PRIVATE);
     }
 
     static String in(String name) {
